@@ -1,0 +1,109 @@
+package unnamed;
+
+import a.m.a.E;
+import a.m.a.i;
+
+import android.util.Log;
+import android.view.View;
+
+import app.analytics.Analytics;
+import app.removeads.ui.DonateDialogFragment;
+
+import b.c.b.b.d.e.e_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.quavelia.speakercleaner.activity.SuccessActivity;
+
+/**
+ * kind picks the action, and every kind casts host to SuccessActivity, so host must be one. An
+ * unknown kind throws NullPointerException.
+ */
+public final class SuccessClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object host;
+
+    public SuccessClickListener(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.kind) {
+            case 0: {
+                ((SuccessActivity)this.host).finish();
+                return;
+            }
+            case 1: {
+                // Kinds 1 to 4 clear the activity's ad flag before acting; kind 0 only finishes.
+                SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
+                e_2.b(((SuccessActivity)this.host));
+                Log.d("MyLoggingExclusive", "rateClicked");
+
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                if(firebaseAnalytics != null){
+                    firebaseAnalytics.a("rateClicked", null);
+                    return;
+                }
+                else f.a.a.a_2.b("firebaseAnalytics");
+
+                // throw null raises NullPointerException, so a missing analytics instance fails
+                // the click after the action above has already run.
+                throw null;
+            }
+            case 2: {
+                SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
+                i dialog = new DonateDialogFragment();
+                // Only show the dialog if it is not already added or being removed.
+                if (!dialog.v() && !dialog.y()) {
+                    E transaction = ((SuccessActivity)this.host).g().a();
+                    transaction.a(0, dialog, "DIALOG_DONATE", 1);
+                    transaction.b();
+                }
+                Log.d("MyLoggingExclusive", "donateClicked");
+
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                if(firebaseAnalytics != null) {
+                    firebaseAnalytics.a("donateClicked", null);
+                    return;
+                }
+                else f.a.a.a_2.b("firebaseAnalytics");
+
+                throw null;
+            }
+            case 3: {
+                SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
+                e_2.a(((SuccessActivity)this.host));
+                Log.d("MyLoggingExclusive", "frequencyGeneratorClicked");
+
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                if(firebaseAnalytics != null){
+                    firebaseAnalytics.a("frequencyGeneratorClicked", null);
+                    return;
+                }
+                else f.a.a.a_2.b("firebaseAnalytics");
+
+                throw null;
+            }
+            // Behaves exactly like kind 3.
+            case 4: {
+                SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
+                e_2.a(((SuccessActivity)this.host));
+                Log.d("MyLoggingExclusive", "frequencyGeneratorClicked");
+
+                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                if(firebaseAnalytics != null){
+                    firebaseAnalytics.a("frequencyGeneratorClicked", null);
+                    return;
+                }
+                else f.a.a.a_2.b("firebaseAnalytics");
+
+                throw null;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+}
