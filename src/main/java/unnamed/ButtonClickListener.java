@@ -1,12 +1,13 @@
 package unnamed;
 
-import a.m.a.i;
-import a.m.a.n;
+import androidx.fragment.app.Fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.Analytics;
 import app.removeads.ui.FinishDialogFragment;
@@ -34,15 +35,15 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0:
                 FinishDialogFragment dialogFragment = (FinishDialogFragment)this.host;
-                dialogFragment.a(false, false);
-                i fragment = (FinishDialogFragment)this.host;
-                Intent intent = new Intent(fragment.g(), SuccessActivity.class);
+                dialogFragment.dismiss();
+                Fragment fragment = (FinishDialogFragment)this.host;
+                Intent intent = new Intent(fragment.getActivity(), SuccessActivity.class);
 
-                n host = fragment.t;
+                Object host = fragment.getHost();
                 // A null host means the fragment is detached, so the click throws
                 // IllegalStateException before anything is logged.
                 if(host != null){
-                    host.a(fragment, intent, -1, null);
+                    fragment.startActivity(intent);
                 }
                 else {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
@@ -50,15 +51,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Log.d("MyLoggingExclusive", "didItWorkYes");
                 firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null) {
-                    firebaseAnalytics.a("didItWorkYes", null);
+                    firebaseAnalytics.logEvent("didItWorkYes", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 throw null;
             case 1:
                 dialogFragment = (FinishDialogFragment)this.host;
-                Dialog dialog = dialogFragment.ea;
+                Dialog dialog = dialogFragment.getDialog();
                 // The dialog can be null, and only a non-null one is cancelled.
                 if (dialog != null) {
                     dialog.cancel();
@@ -67,10 +68,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Log.d("MyLoggingExclusive", "didItWorkNo");
                 firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null) {
-                    firebaseAnalytics.a("didItWorkNo", null);
+                    firebaseAnalytics.logEvent("didItWorkNo", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 // A missing analytics instance throws NullPointerException after the dialog is
                 // already cancelled.

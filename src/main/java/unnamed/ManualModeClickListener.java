@@ -1,14 +1,15 @@
 package unnamed;
 
-import a.m.a.E;
-import a.m.a.i;
-import a.m.a.j;
-import a.m.a.o;
-import a.m.a.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -54,20 +55,19 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 Bundle arguments = new Bundle();
                 // The dialog is told through its arguments to play a sound.
                 arguments.putBoolean("playSound", true);
-                i dialog = new FinishDialogFragment();
-                dialog.f(arguments);
+                Fragment dialog = new FinishDialogFragment();
+                dialog.setArguments(arguments);
                 // Only show the dialog if it is not already added or being removed.
-                if (!dialog.v() && !dialog.y()) {
+                if (!dialog.isAdded() && !dialog.isRemoving()) {
                     ManualTestFragment fragment = (ManualTestFragment)this.host;
-                    j activity = fragment.g();
+                    FragmentActivity activity = fragment.getActivity();
                     // Without an activity or fragment manager, the dialog is silently not shown.
                     if (activity != null) {
-                        o fragmentManager = activity.g();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            w manager = (w)fragmentManager;
-                            E transaction = new a.m.a.a_2(manager);
-                            transaction.a(0, dialog, "FINISH_DIALOG", 1);
-                            transaction.b();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.add(dialog, "FINISH_DIALOG");
+                            transaction.commit();
                         }
                     }
                 }
@@ -77,27 +77,27 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 ManualTestFragment fragment = (ManualTestFragment)this.host;
                 ViewGroup pager = ManualTestFragment.getPager(fragment);
                 if (pager != null) {
-                    // While playing, the pager gets TouchBlocker2.instance. Kind 2 sets the
+                    // While playing, the pager gets TouchBlocker2.INSTANCE. Kind 2 sets the
                     // listener back to null, so the two must stay paired.
-                    pager.setOnTouchListener(TouchBlocker2.instance);
+                    pager.setOnTouchListener(TouchBlocker2.INSTANCE);
                 }
 
                 Button button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStartBtn);
-                f.a.a.a_2.a(button, "manualStartBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "manualStartBtn");
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                 button.setVisibility(4);
                 button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStopBtn);
-                f.a.a.a_2.a(button, "manualStopBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "manualStopBtn");
                 button.setVisibility(0);
                 ConstraintLayout cardTips = (ConstraintLayout)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.cardTips);
-                f.a.a.a_2.a(cardTips, "parentActivity.cardTips");
+                Intrinsics.checkNotNullExpressionValue(cardTips, "parentActivity.cardTips");
                 cardTips.setVisibility(4);
                 LinearLayout speakerSelectorContainer = (LinearLayout)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_container);
-                f.a.a.a_2.a(speakerSelectorContainer, "parentActivity.speaker_selector_container");
+                Intrinsics.checkNotNullExpressionValue(speakerSelectorContainer, "parentActivity.speaker_selector_container");
                 speakerSelectorContainer.setVisibility(4);
                 SoundServiceController soundPlayer = ManualTestFragment.getSoundPlayer(fragment);
                 SeekBar seekBar = (AppCompatSeekBar)fragment.findCachedView(ResourceIds.manualSeekBar);
-                f.a.a.a_2.a(seekBar, "manualSeekBar");
+                Intrinsics.checkNotNullExpressionValue(seekBar, "manualSeekBar");
                 // The seek bar starts at 150 Hz.
                 soundPlayer.frequency = (float)seekBar.getProgress() + (float)150;
                 // The service can be null. The frequency is still stored on the controller before
@@ -108,10 +108,10 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 }
 
                 TextView frequencyText = (TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView);
-                f.a.a.a_2.a(frequencyText, "parentActivity.frequencyValueTextView");
+                Intrinsics.checkNotNullExpressionValue(frequencyText, "parentActivity.frequencyValueTextView");
                 StringBuilder text = new StringBuilder();
                 SeekBar progressBar = (AppCompatSeekBar)fragment.findCachedView(ResourceIds.manualSeekBar);
-                f.a.a.a_2.a(progressBar, "manualSeekBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "manualSeekBar");
                 // Shows the same value that was sent to the player: progress 350 displays "500
                 // Hz".
                 text = text.append(progressBar.getProgress() + 150);
@@ -119,16 +119,16 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 frequencyText.setText((CharSequence)text.toString());
                 ((AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn)).animate().alpha(0.0F).start();
                 Button testButton = (AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn);
-                f.a.a.a_2.a(testButton, "parentActivity.manualTestBtn");
+                Intrinsics.checkNotNullExpressionValue(testButton, "parentActivity.manualTestBtn");
                 testButton.setVisibility(4);
                 ((TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView)).animate().alpha(1.0F).start();
                 TextView frequencyValue = (TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView);
-                f.a.a.a_2.a(frequencyValue, "parentActivity.frequencyValueTextView");
+                Intrinsics.checkNotNullExpressionValue(frequencyValue, "parentActivity.frequencyValueTextView");
                 frequencyValue.setVisibility(0);
                 SoundServiceController player = ManualTestFragment.getSoundPlayer(fragment);
                 PlaybackMode mode = PlaybackMode.MANUAL;
                 SwitchCompat speakerSwitch = (SwitchCompat)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
-                f.a.a.a_2.a(speakerSwitch, "parentActivity.speaker_selector_switch");
+                Intrinsics.checkNotNullExpressionValue(speakerSwitch, "parentActivity.speaker_selector_switch");
                 boolean earphoneSpeaker = speakerSwitch.isChecked();
                 // The earphone flag is read from the selector switch at click time.
                 player.start(mode, earphoneSpeaker);
@@ -138,19 +138,19 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 // Playback has already started, so a null analytics instance throws
                 // NullPointerException with sound still playing.
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("modeManualStarted", null);
+                    firebaseAnalytics.logEvent("modeManualStarted", null);
                     SwitchCompat selectorSwitch = (SwitchCompat)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
-                    f.a.a.a_2.a(selectorSwitch, "parentActivity.speaker_selector_switch");
+                    Intrinsics.checkNotNullExpressionValue(selectorSwitch, "parentActivity.speaker_selector_switch");
                     if (selectorSwitch.isChecked()) {
                         Log.d("MyLoggingExclusive", "earphoneSpeakerUsed");
 
                         firebaseAnalytics = Analytics.firebaseAnalytics;
                         if (firebaseAnalytics != null) {
-                            firebaseAnalytics.a("earphoneSpeakerUsed", null);
+                            firebaseAnalytics.logEvent("earphoneSpeakerUsed", null);
                             return;
                         }
 
-                        f.a.a.a_2.b("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
 
@@ -158,15 +158,15 @@ public final class ManualModeClickListener implements View.OnClickListener {
 
                     firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.a("speakerUsed", null);
+                        firebaseAnalytics.logEvent("speakerUsed", null);
                         return;
                     }
 
-                    f.a.a.a_2.b("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
 
-                f.a.a.a_2.b("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
             case 2: {
@@ -174,23 +174,23 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 // Playback stops before the controls are restored.
                 ManualTestFragment.getSoundPlayer(fragment).stop();
                 Button button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStartBtn);
-                f.a.a.a_2.a(button, "manualStartBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "manualStartBtn");
                 button.setVisibility(View.VISIBLE);
                 button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStopBtn);
-                f.a.a.a_2.a(button, "manualStopBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "manualStopBtn");
                 button.setVisibility(View.INVISIBLE);
                 TextView frequencyText = (TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView);
                 frequencyText.animate().alpha(0.0F).start();
                 TextView frequencyValue = (TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView);
-                f.a.a.a_2.a(frequencyValue, "parentActivity.frequencyValueTextView");
+                Intrinsics.checkNotNullExpressionValue(frequencyValue, "parentActivity.frequencyValueTextView");
                 frequencyValue.setVisibility(View.INVISIBLE);
                 LinearLayout speakerSelectorContainer = (LinearLayout)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_container);
-                f.a.a.a_2.a(speakerSelectorContainer, "parentActivity.speaker_selector_container");
+                Intrinsics.checkNotNullExpressionValue(speakerSelectorContainer, "parentActivity.speaker_selector_container");
                 speakerSelectorContainer.setVisibility(View.VISIBLE);
                 Button testButton = (AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn);
                 testButton.animate().alpha(1.0F).start();
                 Button manualTestBtn = (AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn);
-                f.a.a.a_2.a(manualTestBtn, "parentActivity.manualTestBtn");
+                Intrinsics.checkNotNullExpressionValue(manualTestBtn, "parentActivity.manualTestBtn");
                 manualTestBtn.setVisibility(View.VISIBLE);
                 // Undoes the touch blocker set when playback started.
                 ViewGroup pager = ManualTestFragment.getPager(fragment);
@@ -198,7 +198,7 @@ public final class ManualModeClickListener implements View.OnClickListener {
                     pager.setOnTouchListener((View.OnTouchListener)null);
                 }
 
-                AdManager companion = AdManager.Companion;
+                AdManager.Companion companion = AdManager.Companion;
                 // The interstitial is shown only after the controls are restored.
                 AdManager.getInstance().showInterstitial();
 

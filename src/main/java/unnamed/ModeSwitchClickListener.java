@@ -3,6 +3,8 @@ package unnamed;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,27 +56,27 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                     countDownTimer.cancel();
                 }
 
-                ((LottieAnimationView) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.progressAnim)).e();
+                ((LottieAnimationView) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.progressAnim)).pauseAnimation();
                 ImageView progressAnim = (LottieAnimationView) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.progressAnim);
-                f.a.a.a_2.a(progressAnim, "parentActivity.progressAnim");
+                Intrinsics.checkNotNullExpressionValue(progressAnim, "parentActivity.progressAnim");
                 progressAnim.setVisibility(View.INVISIBLE);
                 TextView textProgress = (AppCompatTextView) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.textProgress);
-                f.a.a.a_2.a(textProgress, "parentActivity.textProgress");
+                Intrinsics.checkNotNullExpressionValue(textProgress, "parentActivity.textProgress");
                 textProgress.setText("");
                 Button stopBtn = (AppCompatButton) fragment.findCachedView(ResourceIds.stopBtn);
-                f.a.a.a_2.a(stopBtn, "stopBtn");
+                Intrinsics.checkNotNullExpressionValue(stopBtn, "stopBtn");
                 stopBtn.setVisibility(View.INVISIBLE);
                 Button startBtn = (AppCompatButton) fragment.findCachedView(ResourceIds.startBtn);
-                f.a.a.a_2.a(startBtn, "startBtn");
+                Intrinsics.checkNotNullExpressionValue(startBtn, "startBtn");
                 startBtn.setVisibility(View.VISIBLE);
                 SwitchCompat modeSwitch = (SwitchCompat) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.modeSwitch);
-                f.a.a.a_2.a(modeSwitch, "parentActivity.modeSwitch");
+                Intrinsics.checkNotNullExpressionValue(modeSwitch, "parentActivity.modeSwitch");
                 modeSwitch.setEnabled(true);
                 ConstraintLayout cardTips = (ConstraintLayout) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.cardTips);
-                f.a.a.a_2.a(cardTips, "parentActivity.cardTips");
+                Intrinsics.checkNotNullExpressionValue(cardTips, "parentActivity.cardTips");
                 cardTips.setVisibility(View.VISIBLE);
                 LinearLayout speakerSelectorContainer = (LinearLayout) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_container);
-                f.a.a.a_2.a(speakerSelectorContainer, "parentActivity.speaker_selector_container");
+                Intrinsics.checkNotNullExpressionValue(speakerSelectorContainer, "parentActivity.speaker_selector_container");
                 speakerSelectorContainer.setVisibility(View.VISIBLE);
                 ViewGroup pager = AutoTestFragment.getPager(fragment);
                 if (pager != null) {
@@ -82,7 +84,7 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                     pager.setOnTouchListener((View.OnTouchListener)null);
                 }
 
-                AdManager companion = AdManager.Companion;
+                AdManager.Companion companion = AdManager.Companion;
                 // The interstitial is shown only after the idle screen is fully restored.
                 AdManager.getInstance().showInterstitial();
 
@@ -94,7 +96,7 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                 // it is at click time.
                 AutoTestFragment.startTest(fragment);
                 SwitchCompat modeSwitch = (SwitchCompat) fragment.findCachedView(ResourceIds.modeSwitch);
-                f.a.a.a_2.a(modeSwitch, "modeSwitch");
+                Intrinsics.checkNotNullExpressionValue(modeSwitch, "modeSwitch");
                 SoundServiceController soundPlayer;
                 PlaybackMode mode;
                 SwitchCompat speakerSwitch;
@@ -104,7 +106,7 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                     soundPlayer = AutoTestFragment.getSoundPlayer(fragment);
                     mode = PlaybackMode.AUTO_1;
                     speakerSwitch = (SwitchCompat) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
-                    f.a.a.a_2.a(speakerSwitch, "parentActivity.speaker_selector_switch");
+                    Intrinsics.checkNotNullExpressionValue(speakerSwitch, "parentActivity.speaker_selector_switch");
                     soundPlayer.start(mode, speakerSwitch.isChecked());
                     Log.d("MyLoggingExclusive", "modeAuto1Started");
 
@@ -112,42 +114,42 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                     // Sound is already playing here, so a null analytics instance throws
                     // NullPointerException with playback still running.
                     if (firebaseAnalytics == null) {
-                        f.a.a.a_2.b("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
 
-                    firebaseAnalytics.a("modeAuto1Started", null);
+                    firebaseAnalytics.logEvent("modeAuto1Started", null);
                 } else {
                     soundPlayer = AutoTestFragment.getSoundPlayer(fragment);
                     mode = PlaybackMode.AUTO_2;
                     speakerSwitch = (SwitchCompat) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
-                    f.a.a.a_2.a(speakerSwitch, "parentActivity.speaker_selector_switch");
+                    Intrinsics.checkNotNullExpressionValue(speakerSwitch, "parentActivity.speaker_selector_switch");
                     soundPlayer.start(mode, speakerSwitch.isChecked());
                     Log.d("MyLoggingExclusive", "modeAuto2Started");
 
                     firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics == null) {
-                        f.a.a.a_2.b("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
 
-                    firebaseAnalytics.a("modeAuto2Started", null);
+                    firebaseAnalytics.logEvent("modeAuto2Started", null);
                 }
 
                 // The switch is read again, so the logged speaker event follows its current state:
                 // checked logs earphoneSpeakerUsed, otherwise speakerUsed.
                 speakerSwitch = (SwitchCompat) AutoTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
-                f.a.a.a_2.a(speakerSwitch, "parentActivity.speaker_selector_switch");
+                Intrinsics.checkNotNullExpressionValue(speakerSwitch, "parentActivity.speaker_selector_switch");
                 if (speakerSwitch.isChecked()) {
                     Log.d("MyLoggingExclusive", "earphoneSpeakerUsed");
 
                     firebaseAnalytics = Analytics.firebaseAnalytics;
                     if (firebaseAnalytics == null) {
-                        f.a.a.a_2.b("firebaseAnalytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
 
-                    firebaseAnalytics.a("earphoneSpeakerUsed", null);
+                    firebaseAnalytics.logEvent("earphoneSpeakerUsed", null);
                     return;
                 }
 
@@ -155,11 +157,11 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
 
                 firebaseAnalytics = Analytics.firebaseAnalytics;
                 if (firebaseAnalytics == null) {
-                    f.a.a.a_2.b("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
 
-                firebaseAnalytics.a("speakerUsed", null);
+                firebaseAnalytics.logEvent("speakerUsed", null);
                 return;
             }
             default:

@@ -1,10 +1,12 @@
 package unnamed;
 
-import a.m.a.E;
-import a.m.a.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.util.Log;
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.Analytics;
 import app.removeads.ui.DonateDialogFragment;
@@ -43,10 +45,10 @@ public final class SuccessClickListener implements View.OnClickListener {
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null){
-                    firebaseAnalytics.a("rateClicked", null);
+                    firebaseAnalytics.logEvent("rateClicked", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 // throw null raises NullPointerException, so a missing analytics instance fails
                 // the click after the action above has already run.
@@ -54,21 +56,21 @@ public final class SuccessClickListener implements View.OnClickListener {
             }
             case 2: {
                 SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
-                i dialog = new DonateDialogFragment();
+                Fragment dialog = new DonateDialogFragment();
                 // Only show the dialog if it is not already added or being removed.
-                if (!dialog.v() && !dialog.y()) {
-                    E transaction = ((SuccessActivity)this.host).g().a();
-                    transaction.a(0, dialog, "DIALOG_DONATE", 1);
-                    transaction.b();
+                if (!dialog.isAdded() && !dialog.isRemoving()) {
+                    FragmentTransaction transaction = ((SuccessActivity)this.host).getSupportFragmentManager().beginTransaction();
+                    transaction.add(dialog, "DIALOG_DONATE");
+                    transaction.commit();
                 }
                 Log.d("MyLoggingExclusive", "donateClicked");
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null) {
-                    firebaseAnalytics.a("donateClicked", null);
+                    firebaseAnalytics.logEvent("donateClicked", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 throw null;
             }
@@ -79,10 +81,10 @@ public final class SuccessClickListener implements View.OnClickListener {
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null){
-                    firebaseAnalytics.a("frequencyGeneratorClicked", null);
+                    firebaseAnalytics.logEvent("frequencyGeneratorClicked", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 throw null;
             }
@@ -94,10 +96,10 @@ public final class SuccessClickListener implements View.OnClickListener {
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if(firebaseAnalytics != null){
-                    firebaseAnalytics.a("frequencyGeneratorClicked", null);
+                    firebaseAnalytics.logEvent("frequencyGeneratorClicked", null);
                     return;
                 }
-                else f.a.a.a_2.b("firebaseAnalytics");
+                else Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
 
                 throw null;
             }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.InterstitialAd
 
 class AdManager {
     companion object {
+        @JvmStatic
         val instance = AdManager()
     }
 

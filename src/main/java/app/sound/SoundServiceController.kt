@@ -8,8 +8,8 @@ import app.mode.PlaybackMode
 import com.quavelia.speakercleaner.common.SoundPlayerService
 
 class SoundServiceController(private val context: Context) {
-    var service: SoundPlayerService? = null
-    var frequency = 300f
+    @JvmField var service: SoundPlayerService? = null
+    @JvmField var frequency = 300f
     var connection: ServiceConnection = SoundServiceConnection(this)
 
     fun start(mode: PlaybackMode, isEarSpeaker: Boolean) {
@@ -27,7 +27,7 @@ class SoundServiceController(private val context: Context) {
     }
 
     fun stop() {
-        service?.stopPlayback()
+        service?.stopSound()
 
     }
 

@@ -179,7 +179,7 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
                     buit.a = responseCode!!
                     buit.b = debugMessage
                     val buildResult = buit.a()
-                    (billingClientImpl.d.a() as PurchaseUpdateListener).a(buildResult, null)
+                    (billingClientImpl.d.a() as PurchaseUpdateListener).onPurchasesUpdated(buildResult, null)
                 } else {
                     // The pending buy intent is handed to ProxyBillingActivity together with the
                     // client's result receiver, so the result returns to the client.

@@ -23,6 +23,7 @@ import app.res.ids.ResourceIds
 import com.airbnb.lottie.LottieAnimationView
 import com.quavelia.speakercleaner.R
 import com.quavelia.speakercleaner.activity.MainActivity
+import unnamed.ButtonClickListener
 
 /**
  * Dialog shown after an automatic speaker test finishes; it can replay a test sound and routes the
@@ -44,7 +45,7 @@ class FinishDialogFragment : DialogFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		Log.d("MyLoggingExclusive", "testSoundDialogShown")
-		Analytics.firebaseAnalytics.a("testSoundDialogShown", null)
+		Analytics.firebaseAnalytics.logEvent("testSoundDialogShown", null)
 
 		// The test sound plays on open only when the caller set the "playSound" argument to true;
 		// a missing bundle or key skips it.
@@ -54,7 +55,7 @@ class FinishDialogFragment : DialogFragment() {
 			// The speaker icon is disabled while the sound plays so it cannot be tapped again
 			// until TestSoundLabelRevealRunnable runs.
 			imgSpeaker.isEnabled = false
-			imgSpeaker.f()
+			imgSpeaker.playAnimation()
 
 			requireView().findViewById<TextView>(ResourceIds.testSoundLabel)
 				.animate()
@@ -154,10 +155,10 @@ class FinishDialogFragment : DialogFragment() {
 		val manualStartBtn = (activity as MainActivity).findViewById<AppCompatButton>(ResourceIds.manualStartBtn)
 		manualStartBtn.visibility = View.VISIBLE
 
-		// An interstitial is shown on cancel only when a sound was flagged as playing and k() is
-		// non-null.
-		if (playingSound && k() != null)
-			AdManager.getInstance().showInterstitial()
+		// An interstitial is shown on cancel only when a sound was flagged as playing and the
+		// context is non-null.
+		if (playingSound && context != null)
+			AdManager.instance.showInterstitial()
 	}
 
 	override fun onDestroyView() {

@@ -20,7 +20,7 @@ class TestSoundClickListener(val speakerView: LottieAnimationView,
     override fun onClick(view: View?) {
         // Disabling first blocks repeated taps while the sound plays.
         speakerView.isEnabled = false
-        speakerView.f()
+        speakerView.playAnimation()
         speakerFinishDialogFragment.requireView().findViewById<TextView>(ResourceIds.testSoundLabel).animate().alpha(0f).setDuration(200).start()
 
         val player = MediaPlayer()

@@ -1,6 +1,7 @@
 package app.speaker.test
 
-import a.m.a.j
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -16,17 +17,17 @@ import app.res.ids.ResourceIds
 import app.sound.SoundServiceController
 import com.airbnb.lottie.LottieAnimationView
 import com.quavelia.speakercleaner.R
-import unnamed.AutoClickListener
+import unnamed.ModeSwitchClickListener
 
-class AutoTestFragment : a.m.a.i() {
+class AutoTestFragment : Fragment() {
 
-    private var pager: ViewPager? = null
-    private lateinit var soundPlayer: SoundServiceController
-    private var countDownTimer: CountDownTimer? = null
-    private lateinit var parentActivity: j
-    private var running = true
+    var pager: ViewPager? = null
+    lateinit var soundPlayer: SoundServiceController
+    var countDownTimer: CountDownTimer? = null
+    lateinit var parentActivity: FragmentActivity
+    var isRunning = true
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // The container is cast to ViewPager without a check, so this fragment must only be hosted
         // inside a ViewPager or inflation throws.
@@ -35,19 +36,19 @@ class AutoTestFragment : a.m.a.i() {
 
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Built once the view exists; D() calls stop() on it, so D() must not run before this
+        // Built once the view exists; onPause() calls stop() on it, so it must not run before this
         // point or the lateinit access throws.
-        soundPlayer = SoundServiceController(k()!!)
-        parentActivity = g()!!
+        soundPlayer = SoundServiceController(context!!)
+        parentActivity = activity!!
 
         // Swallows touches on the pager while the auto test runs so the user cannot swipe away
-        // mid-test; D() clears this listener again.
+        // mid-test; onPause() clears this listener again.
         pager?.setOnTouchListener(TouchBlocker)
-        pager?.a(PageSelectListener(this))
-        requireView().findViewById<Button>(ResourceIds.startBtn).setOnClickListener(AutoClickListener(0, this))
-        requireView().findViewById<Button>(ResourceIds.stopBtn).setOnClickListener(AutoClickListener(1, this))
+        pager?.addOnPageChangeListener(PageSelectListener(this))
+        requireView().findViewById<Button>(ResourceIds.startBtn).setOnClickListener(ModeSwitchClickListener(0, this))
+        requireView().findViewById<Button>(ResourceIds.stopBtn).setOnClickListener(ModeSwitchClickListener(1, this))
 
     }
 
@@ -55,15 +56,15 @@ class AutoTestFragment : a.m.a.i() {
      * Undoes everything startTest changes: stops sound and timer, hides the progress animation,
      * swaps the buttons back and re-enables the mode switch and tips card.
      */
-    override fun D() {
+    override fun onPause() {
 
-        super.D()
+        super.onPause()
 
         soundPlayer.stop()
         // The timer is null if startTest never ran, hence the safe call.
         countDownTimer?.cancel()
 
-        parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).e()
+        parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).pauseAnimation()
         parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).visibility = View.INVISIBLE
         parentActivity.findViewById<AppCompatTextView>(ResourceIds.textProgress).text = ""
 
@@ -79,16 +80,18 @@ class AutoTestFragment : a.m.a.i() {
 
     }
 
-    override fun A() {
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-        super.A()
+    override fun onResume() {
+
+        super.onResume()
 
     }
 
     /**
      * No state is written, so a recreated fragment starts with running = true and no timer.
      */
-    override fun d(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is saved
     }
 
@@ -97,25 +100,25 @@ class AutoTestFragment : a.m.a.i() {
      */
     companion object {
 
-        fun getPager(autoTestFragment: AutoTestFragment) = autoTestFragment.pager
-        fun getCountDownTimer(autoTestFragment: AutoTestFragment) = autoTestFragment.countDownTimer
-        fun isRunning(autoTestFragment: AutoTestFragment) = autoTestFragment.running
-        fun setRunning(autoTestFragment: AutoTestFragment, state: Boolean) { autoTestFragment.running = state }
-        fun getParentActivity(autoTestFragment: AutoTestFragment) = autoTestFragment.parentActivity
-        fun getSoundPlayer(autoTestFragment: AutoTestFragment)= autoTestFragment.soundPlayer
+        @JvmStatic fun getPager(autoTestFragment: AutoTestFragment) = autoTestFragment.pager
+        @JvmStatic fun getCountDownTimer(autoTestFragment: AutoTestFragment) = autoTestFragment.countDownTimer
+        @JvmStatic fun isRunning(autoTestFragment: AutoTestFragment) = autoTestFragment.isRunning
+        @JvmStatic fun setRunning(autoTestFragment: AutoTestFragment, state: Boolean) { autoTestFragment.isRunning = state }
+        @JvmStatic fun getParentActivity(autoTestFragment: AutoTestFragment) = autoTestFragment.parentActivity
+        @JvmStatic fun getSoundPlayer(autoTestFragment: AutoTestFragment)= autoTestFragment.soundPlayer
 
-        fun startTest(autoTestFragment: AutoTestFragment) {
+        @JvmStatic fun startTest(autoTestFragment: AutoTestFragment) {
 
             autoTestFragment.parentActivity.findViewById<ConstraintLayout>(ResourceIds.cardTips).visibility = View.INVISIBLE
             autoTestFragment.parentActivity.findViewById<LinearLayout>(ResourceIds.speaker_selector_container).visibility = View.INVISIBLE
 
-            // A repeat count of -1 loops the progress animation until D() stops it.
+            // A repeat count of -1 loops the progress animation until onPause() stops it.
             autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).repeatCount = -1
             // Starting at zero alpha and animating to 1 fades the animation in rather than popping
             // it on.
             autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).alpha = 0f
             autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).animate().alpha(1f).start()
-            autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).f()
+            autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).playAnimation()
             autoTestFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).visibility = View.VISIBLE
             autoTestFragment.parentActivity.findViewById<SwitchCompat>(ResourceIds.modeSwitch).isEnabled = false
 

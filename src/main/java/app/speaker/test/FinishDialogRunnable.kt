@@ -14,14 +14,14 @@ class FinishDialogRunnable(val timer: ProgressCountDownTimer) : Runnable {
 		// Show finish dialog
 		val newFragment: Fragment = FinishDialogFragment()
 
-		// The dialog and the view cleanup run only when both v() and y() are false.
-		if (!newFragment.v() && !newFragment.y()) {
+		// The dialog and the view cleanup run only when it is neither added nor being removed.
+		if (!newFragment.isAdded && !newFragment.isRemoving) {
 			val ft = timer.fragment.activity?.supportFragmentManager
 			if (ft != null) {
 				val transaction = ft.beginTransaction()
 				// Added with a tag and no container, so it shows as a dialog, not inside a layout.
 				transaction.add(newFragment, "FINISH_DIALOG")
-				transaction.c()
+				transaction.commitAllowingStateLoss()
 			}
 
 			timer.fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.successAnim).visibility = View.GONE

@@ -17,7 +17,7 @@ class FrequencySeekListener(private val seekBar: AppCompatSeekBar, private val o
         player.frequency = value.toFloat()
         // The running service, when bound, gets the same frequency so the tone changes while
         // playing.
-        player.service?.frequency = player.frequency
+        player.service?.setFrequency(player.frequency)
 
     }
 

@@ -1,7 +1,8 @@
 package app.speaker.test
 
-import a.i.b.a_2
-import a.m.a.j
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -19,15 +20,15 @@ import androidx.viewpager.widget.ViewPager
 import app.res.ids.ResourceIds
 import app.sound.SoundServiceController
 import com.quavelia.speakercleaner.R
-import unnamed.ManualClickListener
+import unnamed.ManualModeClickListener
 
-class ManualTestFragment : a.m.a.i() {
+class ManualTestFragment : Fragment() {
 
     private var pager: ViewPager? = null
     private lateinit var soundPlayer: SoundServiceController
-    private lateinit var parentActivity: j
+    private lateinit var parentActivity: FragmentActivity
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Same unchecked cast as in the auto fragment; the host must be a ViewPager.
         pager = container as ViewPager
@@ -36,28 +37,28 @@ class ManualTestFragment : a.m.a.i() {
     }
 
     @SuppressLint("ClickableViewAccessibility", "RestrictedApi")
-    override fun a(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        soundPlayer = SoundServiceController(k()!!)
-        parentActivity = g()!!
+        soundPlayer = SoundServiceController(context!!)
+        parentActivity = activity!!
 
         // Set up the SeekBar
         val seekBar = requireView().findViewById<AppCompatSeekBar>(ResourceIds.manualSeekBar)
         seekBar.setOnSeekBarChangeListener(FrequencySeekListener(seekBar, this))
 
         // Set the custom thumb drawable for the SeekBar
-        seekBar.setThumb(a_2.c(seekBar.context, R.drawable.custom_thumb))
+        seekBar.setThumb(ContextCompat.getDrawable(seekBar.context, R.drawable.custom_thumb))
         // Level 1 is the resting level that animateThumbLevel returns to.
         seekBar.thumb.level = 1
 
         // This button lives in the activity layout, not in this fragment's view, so it is looked
         // up on the parent activity.
-        parentActivity.findViewById<AppCompatButton>(ResourceIds.manualTestBtn).setOnClickListener(ManualClickListener(0, this))
-        requireView().findViewById<AppCompatButton>(ResourceIds.manualStartBtn).setOnClickListener(ManualClickListener(1, this))
-        requireView().findViewById<AppCompatButton>(ResourceIds.manualStopBtn).setOnClickListener(ManualClickListener(2, this))
+        parentActivity.findViewById<AppCompatButton>(ResourceIds.manualTestBtn).setOnClickListener(ManualModeClickListener(0, this))
+        requireView().findViewById<AppCompatButton>(ResourceIds.manualStartBtn).setOnClickListener(ManualModeClickListener(1, this))
+        requireView().findViewById<AppCompatButton>(ResourceIds.manualStopBtn).setOnClickListener(ManualModeClickListener(2, this))
 
         // Reset the manual test whenever the pager scrolls
-        pager?.a(PageChangeListener(this))
+        pager?.addOnPageChangeListener(PageChangeListener(this))
 
     }
 
@@ -65,6 +66,8 @@ class ManualTestFragment : a.m.a.i() {
      * Animates the thumb drawable level from its current value down to 1 over 300 ms, overshooting
      * past 1 before settling.
      */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun animateThumbLevel() {
 
         val seekBar = requireView().findViewById<AppCompatSeekBar>(ResourceIds.manualSeekBar)
@@ -85,9 +88,9 @@ class ManualTestFragment : a.m.a.i() {
      * Resets the manual controls to idle and restores the tips card and speaker selector that a
      * test may have hidden.
      */
-    override fun D() {
+    override fun onPause() {
 
-        super.D()
+        super.onPause()
 
         soundPlayer.stop()
 
@@ -103,9 +106,9 @@ class ManualTestFragment : a.m.a.i() {
 
     }
 
-    override fun A() {
+    override fun onResume() {
 
-        super.A()
+        super.onResume()
 
     }
 
@@ -116,9 +119,9 @@ class ManualTestFragment : a.m.a.i() {
          */
         private val overshootInterpolator = OvershootInterpolator()
         fun animateThumb(fragment: ManualTestFragment) = fragment.animateThumbLevel()
-        fun getSoundPlayer(fragment: ManualTestFragment) = fragment.soundPlayer
-        fun getParentActivity(fragment: ManualTestFragment) = fragment.parentActivity
-        fun getPager(fragment: ManualTestFragment) = fragment.pager
+        @JvmStatic fun getSoundPlayer(fragment: ManualTestFragment) = fragment.soundPlayer
+        @JvmStatic fun getParentActivity(fragment: ManualTestFragment) = fragment.parentActivity
+        @JvmStatic fun getPager(fragment: ManualTestFragment) = fragment.pager
 
     }
 

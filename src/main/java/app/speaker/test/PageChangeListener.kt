@@ -13,10 +13,10 @@ import app.res.ids.ResourceIds
  * Any pager scroll resets the manual test: sound stops and its controls return to their idle
  * state.
  */
-class PageChangeListener(private val owner: ManualTestFragment) : ViewPager.f_2 {
+class PageChangeListener(private val owner: ManualTestFragment) : ViewPager.OnPageChangeListener {
 
-    override fun b(state: Int) {}
-    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         // Called on every scroll offset update, so stop() runs repeatedly during a swipe.
         ManualTestFragment.getSoundPlayer(owner).stop()
@@ -36,6 +36,6 @@ class PageChangeListener(private val owner: ManualTestFragment) : ViewPager.f_2 
 
     }
 
-    override fun a(position: Int) {}
+    override fun onPageSelected(position: Int) {}
 
 }

@@ -29,7 +29,7 @@ class PageSelectListener(val parentFragment: AutoTestFragment) : ViewPager.OnPag
 		// Cancel the CountDownTimer if it's running
 		parentFragment.countDownTimer?.cancel()
 		// Hide ProgressBar
-		parentFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).e()
+		parentFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).pauseAnimation()
 		// INVISIBLE keeps the animation's layout space, so surrounding views do not shift.
 		parentFragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).visibility =
 			View.INVISIBLE
@@ -47,7 +47,7 @@ class PageSelectListener(val parentFragment: AutoTestFragment) : ViewPager.OnPag
 		parentFragment.parentActivity.findViewById<LinearLayout>(ResourceIds.speaker_selector_container).visibility =
 			View.VISIBLE
 		// Start ads
-		AdManager.getInstance().showInterstitial()
+		AdManager.instance.showInterstitial()
 
 		// Removes the touch blocker so the pager can be swiped again.
 		parentFragment.pager?.setOnTouchListener(null)

@@ -22,14 +22,14 @@ class ProgressCountDownTimer(val fragment: AutoTestFragment, millisInFuture: Lon
 
 	override fun onFinish() {
 		// Hides ProgressBar
-		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).e()
+		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).pauseAnimation()
 		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).animate().alpha(0f).setDuration(300).start()
 		fragment.parentActivity.findViewById<AppCompatTextView>(ResourceIds.textProgress).text = ""
 		// Start Check marks anim
 		fragment.requireView().findViewById<AppCompatButton>(ResourceIds.stopBtn).visibility = View.GONE
 		fragment.parentActivity.findViewById<SwitchCompat>(ResourceIds.modeSwitch).isEnabled = true
 		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.successAnim).visibility = View.VISIBLE
-		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.successAnim).f()
+		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.successAnim).playAnimation()
 
 		// The 1800 ms delay lets the success animation play before the finish dialog opens.
 		Handler().postDelayed(FinishDialogRunnable(this), 1800)

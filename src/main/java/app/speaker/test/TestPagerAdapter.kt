@@ -1,26 +1,28 @@
 package app.speaker.test
 
-import a.m.a.B
-import a.m.a.i
-import a.m.a.o
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Holds pages in insertion order; titles is indexed in parallel with fragments.
  */
 class TestPagerAdapter(
-    fm: o
+    fm: FragmentManager
 ) :
-    B(fm) {
-    private val fragments: ArrayList<i> = ArrayList()
+    FragmentPagerAdapter(fm) {
+    private val fragments: ArrayList<Fragment> = ArrayList()
     private val titles: ArrayList<String> = ArrayList()
-    override fun a(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Page order follows the call order.
      */
-    fun addFragment(frag: i, title: String) {
+    fun addFragment(frag: Fragment, title: String) {
         fragments.add(frag)
         titles.add(title)
     }

@@ -9,9 +9,17 @@ import app.res.ids.ResourceIds
 import app.analytics.Analytics
 import app.monetization.AdManager
 import com.quavelia.speakercleaner.R
+import unnamed.SuccessClickListener
 
 class SuccessActivity : AppCompatActivity() {
     var shouldShowAd = false
+
+    companion object {
+        @JvmStatic
+        fun setShouldShowAd(activity: SuccessActivity, shouldShowAd: Boolean) {
+            activity.shouldShowAd = shouldShowAd
+        }
+    }
 
     override fun finish() {
         if (shouldShowAd) {

@@ -1,6 +1,6 @@
 package com.quavelia.speakercleaner.common
 
-import a.i.a.k
+import androidx.core.app.NotificationCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
@@ -34,7 +34,9 @@ class SoundPlayerService: Service() {
     }
 
 
-    inner class LocalBinder:Binder()
+    inner class LocalBinder:Binder() {
+        val service: SoundPlayerService get() = this@SoundPlayerService
+    }
 
     override fun onBind(intent: Intent?): IBinder? {
         return binder
@@ -65,10 +67,10 @@ class SoundPlayerService: Service() {
         playerThread.start()
         //Die Notification
         // Build notification
-        val Noti =  k(this,"Speaker Cleaner")
-        Noti.a(null as Uri?)
-        Noti.P.icon = R.drawable.ic_volume_up_black_24dp
-        Noti.c("Speaker cleaning in progress.")
+        val Noti =  NotificationCompat.Builder(this,"Speaker Cleaner")
+        Noti.setSound(null as Uri?)
+        Noti.setSmallIcon(R.drawable.ic_volume_up_black_24dp)
+        Noti.setContentText("Speaker cleaning in progress.")
 
 
         // From Android O on, the notification needs a channel.
@@ -89,7 +91,7 @@ class SoundPlayerService: Service() {
 
 
         // The notification id must be nonzero for startForeground.
-        startForeground(1, Noti.a())
+        startForeground(1, Noti.build())
 
 
         // After the system kills the service it is not recreated, so the tone does not restart
