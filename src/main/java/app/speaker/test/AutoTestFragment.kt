@@ -124,6 +124,8 @@ class AutoTestFragment : Fragment() {
 
             autoTestFragment.requireView().findViewById<Button>(ResourceIds.startBtn).visibility = View.INVISIBLE
             autoTestFragment.requireView().findViewById<Button>(ResourceIds.stopBtn).visibility = View.VISIBLE
+            // Page swipes are blocked while the test runs; a stop clears the blocker again.
+            autoTestFragment.pager?.setOnTouchListener(TouchBlocker)
 
             // Runs for 80000 ms, ticking every 200 ms, which gives about 400 ticks over the 80
             // second test.

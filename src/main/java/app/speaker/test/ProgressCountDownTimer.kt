@@ -21,6 +21,8 @@ class ProgressCountDownTimer(val fragment: AutoTestFragment, millisInFuture: Lon
 	}
 
 	override fun onFinish() {
+		// The test is over: the tone stops with it.
+		fragment.soundPlayer.stop()
 		// Hides ProgressBar
 		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).pauseAnimation()
 		fragment.parentActivity.findViewById<LottieAnimationView>(ResourceIds.progressAnim).animate().alpha(0f).setDuration(300).start()

@@ -2,10 +2,13 @@ package com.quavelia.speakercleaner
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.audio.ToneGenerator
 import app.monetization.AdManager
 import app.monetization.BillingManager
 import com.android.billingclient.api.BillingStore
@@ -14,6 +17,7 @@ import com.quavelia.speakercleaner.common.SoundPlayerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -24,28 +28,33 @@ import java.time.Duration
  */
 object AndroidPart {
     lateinit var service: SoundPlayerService
+    /** The last activity started through [follow], to drive its lifecycle. */
+    lateinit var controller: ActivityController<out Activity>
 
     /** Clears the app's statics (they outlive one test) and readies the sound service for a bind. */
     fun prepare() {
+        Thread.getAllStackTraces().keys.filterIsInstance<ToneGenerator>().forEach { it.running = false }
         SpeakerCleanerApp.premium = false
         SpeakerCleanerApp.billingManager = BillingManager()
         AdManager.instance.run { callback = null; interstitial = null; lastShownTime = 0L }
         BillingStore.reset()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         val app = RuntimeEnvironment.getApplication()
+        // A phone with animations on (Lottie reads this setting).
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         service = Robolectric.buildService(SoundPlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SoundPlayerService::class.java), service.onBind(null))
     }
 
-    /** Delivers each intent that started the sound service, then runs what the main looper holds. */
+    /**
+     * Delivers each intent that started the sound service, then runs what the main looper holds.
+     * Robolectric lists a bind among the started services too, so each intent is delivered once.
+     */
     fun deliverStarts() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var startId = 0
-        while (true) {
-            val intent = app.nextStartedService ?: break
-            service.onStartCommand(intent, 0, ++startId)
-        }
+        val intents = generateSequence { app.nextStartedService }.distinctBy { Intent.FilterComparison(it) }
+        intents.forEachIndexed { i, intent -> service.onStartCommand(intent, 0, i + 1) }
         idle()
     }
 
@@ -67,9 +76,11 @@ object AndroidPart {
             idle(100)
             val next = app.nextStartedActivity
             if (next != null && next.component?.className == type.name) {
-                val activity = Robolectric.buildActivity(type, next).setup().get()
-                idle(100)
-                return activity
+                val started = Robolectric.buildActivity(type, next).setup()
+                controller = started
+                // Lottie reads its JSON on a background thread.
+                repeat(20) { Thread.sleep(10); idle(10) }
+                return started.get()
             }
         }
         throw AssertionError("the app did not start ${type.simpleName}")

@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         findViewById<Toolbar>(ResourceIds.toolBar).setNavigationIcon(R.drawable.ic_menu_black_24dp)
         setSupportActionBar(findViewById(ResourceIds.toolBar))
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         var closeBtn = findViewById<ImageView>(ResourceIds.crown)
