@@ -69,21 +69,29 @@ object AndroidPart {
         return follow(MainActivity::class.java)
     }
 
+    /** Idles, letting background threads post to the main looper, until the condition holds. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            Thread.sleep(5)
+            idle(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
     /** Idles until the app starts an activity of that class, then starts it as Android would. */
     fun <T : Activity> follow(type: Class<T>): T {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(50) {
-            idle(100)
-            val next = app.nextStartedActivity
-            if (next != null && next.component?.className == type.name) {
-                val started = Robolectric.buildActivity(type, next).setup()
-                controller = started
-                // Lottie reads its JSON on a background thread.
-                repeat(20) { Thread.sleep(10); idle(10) }
-                return started.get()
-            }
+        var next: Intent? = null
+        waitFor("the app to start ${type.simpleName}") {
+            next = app.nextStartedActivity ?: next
+            next?.component?.className == type.name
         }
-        throw AssertionError("the app did not start ${type.simpleName}")
+        val started = Robolectric.buildActivity(type, next).setup()
+        controller = started
+        // Lottie reads its JSON on a background thread.
+        repeat(20) { Thread.sleep(10); idle(10) }
+        return started.get()
     }
 
     /** Every view with an id: its id name, class, visibility and text, a line each. */

@@ -1,0 +1,79 @@
+package com.quavelia.speakercleaner
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.res.ids.ResourceIds
+import com.quavelia.speakercleaner.activity.MainActivity
+import com.quavelia.speakercleaner.activity.SuccessActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** The "did it work?" dialog opened from the manual test's "test" button. */
+@RunWith(RobolectricTestRunner::class)
+class FinishDialogTest {
+    private val played = mutableListOf<DataSource>()
+    private lateinit var main: MainActivity
+    private lateinit var dialog: DialogFragment
+
+    private fun <T : View> view(id: Int): T = main.findViewById(id)
+    private fun dialogView(id: Int): View = dialog.requireView().findViewById(id)
+    private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+
+    @Before
+    fun openFromTheTestButton() {
+        AndroidPart.prepare()
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(300, 0) }
+        main = AndroidPart.launch()
+        view<View>(ResourceIds.manualStartBtn).performClick()
+        AndroidPart.deliverStarts()
+        view<View>(ResourceIds.manualStopBtn).performClick()
+        view<View>(ResourceIds.manualTestBtn).performClick()
+        AndroidPart.idle()
+        dialog = main.supportFragmentManager.findFragmentByTag("FINISH_DIALOG") as DialogFragment
+    }
+
+    @Test
+    fun itPlaysTheTestSoundAtOnceAndTheSpeakerIconReplaysIt() {
+        assertTrue(dialog.dialog!!.isShowing)
+        assertEquals(1, played.size)
+        assertFalse(dialogView(ResourceIds.imgSpeaker).isEnabled)
+        AndroidPart.idle(3_000)
+        assertTrue(dialogView(ResourceIds.imgSpeaker).isEnabled)
+
+        dialogView(ResourceIds.imgSpeaker).performClick()
+        assertEquals(2, played.size)
+        assertFalse(dialogView(ResourceIds.imgSpeaker).isEnabled)
+        assertTrue(events().containsAll(listOf("testSoundDialogShown", "testSoundClicked")))
+        AndroidPart.idle(3_000)
+        assertTrue(dialogView(ResourceIds.imgSpeaker).isEnabled)
+    }
+
+    @Test
+    fun yesOpensTheSuccessScreen() {
+        dialogView(ResourceIds.dialog_finish_positive).performClick()
+        AndroidPart.follow(SuccessActivity::class.java)
+        assertFalse(dialog.isAdded)
+        assertTrue(events().contains("didItWorkYes"))
+    }
+
+    @Test
+    fun noClosesTheDialogAndRestoresTheMainScreen() {
+        dialogView(ResourceIds.dialog_finish_negative).performClick()
+        AndroidPart.idle()
+        assertFalse(dialog.isAdded)
+        assertEquals(View.VISIBLE, view<View>(ResourceIds.cardTips).visibility)
+        assertEquals(View.VISIBLE, view<View>(ResourceIds.startBtn).visibility)
+        assertEquals(View.INVISIBLE, view<View>(ResourceIds.stopBtn).visibility)
+        assertEquals(View.INVISIBLE, view<View>(ResourceIds.manualTestBtn).visibility)
+        assertEquals(View.VISIBLE, view<View>(ResourceIds.manualStartBtn).visibility)
+        assertTrue(events().contains("didItWorkNo"))
+    }
+}
