@@ -1,6 +1,8 @@
 package com.quavelia.speakercleaner
 
+import android.media.AudioManager
 import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import app.res.ids.ResourceIds
 import com.quavelia.speakercleaner.activity.MainActivity
@@ -14,12 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 /** The "did it work?" dialog opened from the manual test's "test" button. */
 @RunWith(RobolectricTestRunner::class)
 class FinishDialogTest {
-    private val played = mutableListOf<DataSource>()
+    private val played = mutableListOf<ShadowMediaPlayer>()
+    private val playedStates = setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
     private lateinit var main: MainActivity
     private lateinit var dialog: DialogFragment
 
@@ -30,7 +32,7 @@ class FinishDialogTest {
     @Before
     fun openFromTheTestButton() {
         AndroidPart.prepare()
-        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(300, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> played += player }
         main = AndroidPart.launch()
         view<View>(ResourceIds.manualStartBtn).performClick()
         AndroidPart.deliverStarts()
@@ -43,13 +45,16 @@ class FinishDialogTest {
     @Test
     fun itPlaysTheTestSoundAtOnceAndTheSpeakerIconReplaysIt() {
         assertTrue(dialog.dialog!!.isShowing)
-        assertEquals(1, played.size)
+        assertTrue(played.single().state in playedStates)
+        assertEquals(AudioManager.STREAM_MUSIC, played.single().theAudioStreamType)
         assertFalse(dialogView(ResourceIds.imgSpeaker).isEnabled)
         AndroidPart.idle(3_000)
         assertTrue(dialogView(ResourceIds.imgSpeaker).isEnabled)
 
+        view<SwitchCompat>(ResourceIds.speaker_selector_switch).isChecked = true
         dialogView(ResourceIds.imgSpeaker).performClick()
-        assertEquals(2, played.size)
+        assertTrue(played[1].state in playedStates)
+        assertEquals(AudioManager.STREAM_VOICE_CALL, played[1].theAudioStreamType)
         assertFalse(dialogView(ResourceIds.imgSpeaker).isEnabled)
         assertTrue(events().containsAll(listOf("testSoundDialogShown", "testSoundClicked")))
         AndroidPart.idle(3_000)
