@@ -28,6 +28,11 @@ class SoundServiceController(private val context: Context) {
 
     fun stop() {
         service?.stopSound()
+        // The binding that start() made ends with the sound; the next start() binds again.
+        if (service != null) {
+            context.unbindService(connection)
+            service = null
+        }
 
     }
 

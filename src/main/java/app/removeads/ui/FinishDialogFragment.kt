@@ -70,6 +70,9 @@ class FinishDialogFragment : DialogFragment() {
 			val mediaPlayer = MediaPlayer()
 
 			mediaPlayer.setDataSource(afd?.fileDescriptor, afd!!.startOffset, afd.length)
+			// The player holds its own copy of the descriptor, and is released once the sound ends.
+			afd.close()
+			mediaPlayer.setOnCompletionListener { it.release() }
 			// When the host activity's speaker switch is checked, sound goes to the voice call
 			// stream (earpiece) instead of the media stream.
 			mediaPlayer.setAudioStreamType(

@@ -27,6 +27,9 @@ class TestSoundClickListener(val speakerView: LottieAnimationView,
         // Throws if the fragment is detached; the asset must exist in the app assets.
         val afd = speakerFinishDialogFragment.activity?.assets?.openFd("sound_test.ogg") ?: throw NullPointerException()
         player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        // The player holds its own copy of the descriptor, and is released once the sound ends.
+        afd.close()
+        player.setOnCompletionListener { it.release() }
         // The switch is looked up in the activity, not in the dialog, so it must be in the host
         // layout.
         val speakerSwitch = speakerFinishDialogFragment.activity?.findViewById<SwitchCompat>(ResourceIds.speaker_selector_switch) ?: throw NullPointerException()

@@ -26,6 +26,7 @@ class AutoTestFragment : Fragment() {
     var countDownTimer: CountDownTimer? = null
     lateinit var parentActivity: FragmentActivity
     var isRunning = true
+    private val pageSelectListener = PageSelectListener(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -43,10 +44,7 @@ class AutoTestFragment : Fragment() {
         soundPlayer = SoundServiceController(context!!)
         parentActivity = activity!!
 
-        // Swallows touches on the pager while the auto test runs so the user cannot swipe away
-        // mid-test; onPause() clears this listener again.
-        pager?.setOnTouchListener(TouchBlocker)
-        pager?.addOnPageChangeListener(PageSelectListener(this))
+        pager?.addOnPageChangeListener(pageSelectListener)
         requireView().findViewById<Button>(ResourceIds.startBtn).setOnClickListener(ModeSwitchClickListener(0, this))
         requireView().findViewById<Button>(ResourceIds.stopBtn).setOnClickListener(ModeSwitchClickListener(1, this))
 
@@ -81,6 +79,16 @@ class AutoTestFragment : Fragment() {
     }
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /**
+     * The pager outlives this view, so the listener added in onViewCreated goes with the view.
+     */
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+        pager?.removeOnPageChangeListener(pageSelectListener)
+
+    }
 
     override fun onResume() {
 
@@ -124,7 +132,8 @@ class AutoTestFragment : Fragment() {
 
             autoTestFragment.requireView().findViewById<Button>(ResourceIds.startBtn).visibility = View.INVISIBLE
             autoTestFragment.requireView().findViewById<Button>(ResourceIds.stopBtn).visibility = View.VISIBLE
-            // Page swipes are blocked while the test runs; a stop clears the blocker again.
+            // Swallows touches on the pager while the auto test runs so the user cannot swipe away
+            // mid-test; a stop or onPause() clears this listener again.
             autoTestFragment.pager?.setOnTouchListener(TouchBlocker)
 
             // Runs for 80000 ms, ticking every 200 ms, which gives about 400 ticks over the 80

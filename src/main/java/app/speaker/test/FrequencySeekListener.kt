@@ -22,7 +22,7 @@ class FrequencySeekListener(private val seekBar: AppCompatSeekBar, private val o
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
-        this.seekBar.thumb.level += 5500 + this.seekBar.thumb.level
+        this.seekBar.thumb.level += 5500
     }
 
     /**

@@ -27,6 +27,7 @@ class ManualTestFragment : Fragment() {
     private var pager: ViewPager? = null
     private lateinit var soundPlayer: SoundServiceController
     private lateinit var parentActivity: FragmentActivity
+    private val pageChangeListener = PageChangeListener(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -58,7 +59,7 @@ class ManualTestFragment : Fragment() {
         requireView().findViewById<AppCompatButton>(ResourceIds.manualStopBtn).setOnClickListener(ManualModeClickListener(2, this))
 
         // Reset the manual test whenever the pager scrolls
-        pager?.addOnPageChangeListener(PageChangeListener(this))
+        pager?.addOnPageChangeListener(pageChangeListener)
 
     }
 
@@ -103,6 +104,16 @@ class ManualTestFragment : Fragment() {
         parentActivity.findViewById<LinearLayout>(ResourceIds.speaker_selector_container).visibility = View.VISIBLE
 
         pager?.setOnTouchListener(null)
+
+    }
+
+    /**
+     * The pager outlives this view, so the listener added in onViewCreated goes with the view.
+     */
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+        pager?.removeOnPageChangeListener(pageChangeListener)
 
     }
 

@@ -74,6 +74,8 @@ class AutoTestTest {
     fun mainScreenShowsTwoPagesAndTheMenuIconOpensTheDrawer() {
         assertEquals(2, view<ViewPager>(ResourceIds.pager).adapter!!.count)
         assertEquals(2, view<CircleIndicator>(ResourceIds.indicator).childCount)
+        // No test runs: the pager takes swipes.
+        assertNull(shadowOf(view<View>(ResourceIds.pager)).onTouchListener)
         // Robolectric runs an endless animation once: the bulb has played.
         assertTrue(view<LottieAnimationView>(ResourceIds.animBulb).progress > 0f)
         val toolbar = view<Toolbar>(ResourceIds.toolBar)

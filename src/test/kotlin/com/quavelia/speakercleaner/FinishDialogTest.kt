@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 class FinishDialogTest {
     private val played = mutableListOf<ShadowMediaPlayer>()
-    private val playedStates = setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+    // A player that has played to its end is released (END).
+    private val playedStates = setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED, ShadowMediaPlayer.State.END)
     private lateinit var main: MainActivity
     private lateinit var dialog: DialogFragment
 
@@ -50,6 +51,7 @@ class FinishDialogTest {
         assertFalse(dialogView(ResourceIds.imgSpeaker).isEnabled)
         AndroidPart.idle(3_000)
         assertTrue(dialogView(ResourceIds.imgSpeaker).isEnabled)
+        assertEquals(ShadowMediaPlayer.State.END, played.single().state)
 
         view<SwitchCompat>(ResourceIds.speaker_selector_switch).isChecked = true
         dialogView(ResourceIds.imgSpeaker).performClick()
@@ -59,6 +61,7 @@ class FinishDialogTest {
         assertTrue(events().containsAll(listOf("testSoundDialogShown", "testSoundClicked")))
         AndroidPart.idle(3_000)
         assertTrue(dialogView(ResourceIds.imgSpeaker).isEnabled)
+        assertEquals(ShadowMediaPlayer.State.END, played[1].state)
     }
 
     @Test
