@@ -2,23 +2,10 @@
 package b.b.a.a;
 
 import android.os.Bundle;
-import com.android.billingclient.api.BillingStore;
-import java.util.concurrent.Callable;
 
-/** Buy intent request with extra params. */
-public class n implements Callable<Bundle> {
-    private final d_2 client;
-    private final String sku;
-    private final String skuType;
-
+/** Buy intent request with extra params: the stand-in asks the store as the plain request does. */
+public class n extends p {
     public n(d_2 client, int apiVersion, String sku, String skuType, Bundle extraParams) {
-        this.client = client;
-        this.sku = sku;
-        this.skuType = skuType;
-    }
-
-    @Override
-    public Bundle call() {
-        return BillingStore.buyIntent(client.context, sku, skuType);
+        super(client, sku, skuType);
     }
 }
