@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
@@ -36,17 +34,16 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 FinishDialogFragment dialogFragment = (FinishDialogFragment)this.host;
                 dialogFragment.dismiss();
-                Fragment fragment = (FinishDialogFragment)this.host;
-                Intent intent = new Intent(fragment.getActivity(), SuccessActivity.class);
+                Intent intent = new Intent(dialogFragment.getActivity(), SuccessActivity.class);
 
-                Object host = fragment.getHost();
+                Object host = dialogFragment.getHost();
                 // A null host means the fragment is detached, so the click throws
                 // IllegalStateException before anything is logged.
                 if(host != null){
-                    fragment.startActivity(intent);
+                    dialogFragment.startActivity(intent);
                 }
                 else {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                    throw new IllegalStateException("Fragment " + dialogFragment + " not attached to Activity");
                 }
                 Log.d("MyLoggingExclusive", "didItWorkYes");
                 firebaseAnalytics = Analytics.firebaseAnalytics;

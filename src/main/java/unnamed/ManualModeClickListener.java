@@ -84,17 +84,16 @@ public final class ManualModeClickListener implements View.OnClickListener {
 
                 Button button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStartBtn);
                 Intrinsics.checkNotNullExpressionValue(button, "manualStartBtn");
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
                 button = (AppCompatButton)fragment.findCachedView(ResourceIds.manualStopBtn);
                 Intrinsics.checkNotNullExpressionValue(button, "manualStopBtn");
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 ConstraintLayout cardTips = (ConstraintLayout)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.cardTips);
                 Intrinsics.checkNotNullExpressionValue(cardTips, "parentActivity.cardTips");
-                cardTips.setVisibility(4);
+                cardTips.setVisibility(View.INVISIBLE);
                 LinearLayout speakerSelectorContainer = (LinearLayout)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_container);
                 Intrinsics.checkNotNullExpressionValue(speakerSelectorContainer, "parentActivity.speaker_selector_container");
-                speakerSelectorContainer.setVisibility(4);
+                speakerSelectorContainer.setVisibility(View.INVISIBLE);
                 SoundServiceController soundPlayer = ManualTestFragment.getSoundPlayer(fragment);
                 SeekBar seekBar = (AppCompatSeekBar)fragment.findCachedView(ResourceIds.manualSeekBar);
                 Intrinsics.checkNotNullExpressionValue(seekBar, "manualSeekBar");
@@ -116,15 +115,15 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 // Hz".
                 text = text.append(progressBar.getProgress() + 150);
                 text = text.append(" Hz");
-                frequencyText.setText((CharSequence)text.toString());
+                frequencyText.setText(text.toString());
                 ((AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn)).animate().alpha(0.0F).start();
                 Button testButton = (AppCompatButton)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.manualTestBtn);
                 Intrinsics.checkNotNullExpressionValue(testButton, "parentActivity.manualTestBtn");
-                testButton.setVisibility(4);
+                testButton.setVisibility(View.INVISIBLE);
                 ((TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView)).animate().alpha(1.0F).start();
                 TextView frequencyValue = (TextView)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.frequencyValueTextView);
                 Intrinsics.checkNotNullExpressionValue(frequencyValue, "parentActivity.frequencyValueTextView");
-                frequencyValue.setVisibility(0);
+                frequencyValue.setVisibility(View.VISIBLE);
                 SoundServiceController player = ManualTestFragment.getSoundPlayer(fragment);
                 PlaybackMode mode = PlaybackMode.MANUAL;
                 SwitchCompat speakerSwitch = (SwitchCompat)ManualTestFragment.getParentActivity(fragment).findViewById(ResourceIds.speaker_selector_switch);
@@ -195,10 +194,9 @@ public final class ManualModeClickListener implements View.OnClickListener {
                 // Undoes the touch blocker set when playback started.
                 ViewGroup pager = ManualTestFragment.getPager(fragment);
                 if (pager != null) {
-                    pager.setOnTouchListener((View.OnTouchListener)null);
+                    pager.setOnTouchListener(null);
                 }
 
-                AdManager.Companion companion = AdManager.Companion;
                 // The interstitial is shown only after the controls are restored.
                 AdManager.getInstance().showInterstitial();
 

@@ -81,10 +81,9 @@ public final class ModeSwitchClickListener implements View.OnClickListener {
                 ViewGroup pager = AutoTestFragment.getPager(fragment);
                 if (pager != null) {
                     // Removing the listener lets the pager take touches again after the test.
-                    pager.setOnTouchListener((View.OnTouchListener)null);
+                    pager.setOnTouchListener(null);
                 }
 
-                AdManager.Companion companion = AdManager.Companion;
                 // The interstitial is shown only after the idle screen is fully restored.
                 AdManager.getInstance().showInterstitial();
 
