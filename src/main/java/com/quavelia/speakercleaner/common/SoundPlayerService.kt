@@ -7,7 +7,6 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
@@ -46,7 +45,6 @@ class SoundPlayerService: Service() {
         var sampleRate = 44100
         //Werte bestimmen
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         val sampleRateStr = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         try {
             // toInt throws on a null or non-numeric string; the catch keeps 44100.
@@ -59,18 +57,18 @@ class SoundPlayerService: Service() {
         // A null intent or missing extra gives AUTO_1; an unknown name makes valueOf throw
         // IllegalArgumentException.
         val mode = intent?.getStringExtra("mode")?.let { PlaybackMode.valueOf(it) }?:PlaybackMode.AUTO_1
-        val _freq = intent?.getFloatExtra("freq", 300f)?:300f
+        val frequency = intent?.getFloatExtra("freq", 300f)?:300f
         val ear = intent?.getBooleanExtra("isEarSpeaker", false)?:false
 
         playerThread = ToneGenerator(sampleRate,mode, ear, this)
-        playerThread.frequency=_freq
+        playerThread.frequency=frequency
         playerThread.start()
         //Die Notification
         // Build notification
-        val Noti =  NotificationCompat.Builder(this,"Speaker Cleaner")
-        Noti.setSound(null as Uri?)
-        Noti.setSmallIcon(R.drawable.ic_volume_up_black_24dp)
-        Noti.setContentText("Speaker cleaning in progress.")
+        val notificationBuilder =  NotificationCompat.Builder(this,"Speaker Cleaner")
+        notificationBuilder.setSound(null)
+        notificationBuilder.setSmallIcon(R.drawable.ic_volume_up_black_24dp)
+        notificationBuilder.setContentText("Speaker cleaning in progress.")
 
 
         // From Android O on, the notification needs a channel.
@@ -91,7 +89,7 @@ class SoundPlayerService: Service() {
 
 
         // The notification id must be nonzero for startForeground.
-        startForeground(1, Noti.build())
+        startForeground(1, notificationBuilder.build())
 
 
         // After the system kills the service it is not recreated, so the tone does not restart
