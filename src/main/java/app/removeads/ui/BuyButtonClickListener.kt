@@ -27,12 +27,12 @@ import kotlin.jvm.internal.Ref
  * Launches the purchase for whichever SKU the seek bar currently points at, read from the shared
  * reference at click time.
  */
-class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
+class BuyButtonClickListener(val responseListener: SkuDetailsResponseListener,
                              val selectedSkuWrapped: Ref.ObjectRef<j> ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Read when clicked rather than when built, so the latest seek bar choice is used.
-        val botonback = selectedSkuWrapped.element
+        val selectedSku = selectedSkuWrapped.element
         // Only the SKU is set on the flow params; the rest are cleared, so the old-token branch
         // and most extra-params checks stay inactive.
         val params = f_2()
@@ -42,10 +42,10 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
         params.c = null
         params.d = null
         params.f = 0
-        params.g = botonback
+        params.g = selectedSku
         params.h = false
-        val billingClient = intentSender.billingClient
-        val activity: Activity? = intentSender.dialogFragment.activity
+        val billingClient = responseListener.billingClient
+        val activity: Activity? = responseListener.dialogFragment.activity
         // Launches the billing flow for the selected SKU; the dialog is closed afterwards in every case
         fun run()  {
             // Each early return reports a failure result through the client instead of throwing,
@@ -146,7 +146,7 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
                             sku,
                             skuType,
                             extraParams
-                        ), 5000L, null as Runnable?)
+                        ), 5000L, null)
                 }
                 // Without extras support, the request depends on whether an old purchase token was
                 // given.
@@ -155,8 +155,8 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
                         billingClientImpl,
                         params,
                         sku
-                    ), 5000L, null as Runnable?
-                ) else billingClientImpl.a(p(billingClientImpl, sku, skuType), 5000L, null as Runnable?)
+                    ), 5000L, null
+                ) else billingClientImpl.a(p(billingClientImpl, sku, skuType), 5000L, null)
             }
             val buyIntentFuture = createBuyIntentFuture()
             try {
@@ -175,10 +175,10 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
                         "BillingClient",
                         "Unable to buy item, Error response code: $responseCode"
                     )
-                    val buit = g_2.a()
-                    buit.a = responseCode!!
-                    buit.b = debugMessage
-                    val buildResult = buit.a()
+                    val resultBuilder = g_2.a()
+                    resultBuilder.a = responseCode!!
+                    resultBuilder.b = debugMessage
+                    val buildResult = resultBuilder.a()
                     (billingClientImpl.d.a() as PurchaseUpdateListener).onPurchasesUpdated(buildResult, null)
                 } else {
                     // The pending buy intent is handed to ProxyBillingActivity together with the
@@ -216,6 +216,6 @@ class BuyButtonClickListener(val intentSender: SkuDetailsResponseListener,
 
         // The dialog closes whatever the outcome, including early returns.
         run()
-        intentSender.dialogFragment.dialog?.cancel()
+        responseListener.dialogFragment.dialog?.cancel()
     }
 }

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Ref
  */
 class SkuDetailsResponseListener(val dialogFragment: DonateDialogFragment, val billingClient: c_2) : k {
 
-    override fun a(billingResponseCode: g_2, skuDetailsList: MutableList<j>?) {
-        if (billingResponseCode.a == 0) {
-            Log.i("querySkuDetailsAsync", billingResponseCode.a.toString())
+    override fun a(billingResult: g_2, skuDetailsList: MutableList<j>?) {
+        if (billingResult.a == 0) {
+            Log.i("querySkuDetailsAsync", billingResult.a.toString())
             // Throws if the list is null with a success code; lists of one item need no sorting.
             if (skuDetailsList!!.size > 1) {
                 Collections.sort(skuDetailsList, SkuPriceComparator)
@@ -51,7 +51,7 @@ class SkuDetailsResponseListener(val dialogFragment: DonateDialogFragment, val b
             dialogFragment.dialog?.cancel()
             Log.i(
                 "querySkuDetailsAsync",
-                "FAIL: " + billingResponseCode + ".responseCode"
+                "FAIL: " + billingResult + ".responseCode"
             )
         }
     }

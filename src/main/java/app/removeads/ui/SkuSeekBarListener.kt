@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Ref
  * index into the list.
  */
 class SkuSeekBarListener(
-    val intentSender: SkuDetailsResponseListener,
+    val responseListener: SkuDetailsResponseListener,
     val skuDetailsList: List<j>,
     val selectedSkuWrapped: Ref.ObjectRef<j>
 ) : SeekBar.OnSeekBarChangeListener {
 
-    override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Progress must stay within 0..size-1, which holds because the bar's max is set to the
         // last index.
-        selectedSkuWrapped.element = skuDetailsList[i]
-        val target = skuDetailsList[i]
+        selectedSkuWrapped.element = skuDetailsList[progress]
+        val target = skuDetailsList[progress]
         // Shows the price text of the newly selected SKU in the amount label.
-        intentSender.dialogFragment.requireView().findViewById<AppCompatTextView>(ResourceIds.remove_ads_dialog_amount).text = target.b.optString("price")
+        responseListener.dialogFragment.requireView().findViewById<AppCompatTextView>(ResourceIds.remove_ads_dialog_amount).text = target.b.optString("price")
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {}
