@@ -1,9 +1,6 @@
 package version
 
-class Version(major: Int, minor: Int, patch: Int) : Comparable<Version> {
-    val major: Int = major
-    val minor: Int = minor
-    val patch: Int = patch
+class Version(val major: Int, val minor: Int, val patch: Int) : Comparable<Version> {
 
     // Components packed into one integer, used for comparison and hashing.
     val packed: Int

@@ -7,11 +7,11 @@ public final class ModeSwitchMap {
      * Indexed by PlaybackMode ordinal, so entries stay correct if the enum is reordered; unmapped modes
      * hold 0.
      */
-    public static final int[] $SwitchMap$app$res$ids$mode$Mode = new int[PlaybackMode.values().length];
+    public static final int[] CASES = new int[PlaybackMode.values().length];
 
     static {
-        $SwitchMap$app$res$ids$mode$Mode[PlaybackMode.MANUAL.ordinal()] = 1;
-        $SwitchMap$app$res$ids$mode$Mode[PlaybackMode.AUTO_1.ordinal()] = 2;
-        $SwitchMap$app$res$ids$mode$Mode[PlaybackMode.AUTO_2.ordinal()] = 3;
+        CASES[PlaybackMode.MANUAL.ordinal()] = 1;
+        CASES[PlaybackMode.AUTO_1.ordinal()] = 2;
+        CASES[PlaybackMode.AUTO_2.ordinal()] = 3;
     }
 }

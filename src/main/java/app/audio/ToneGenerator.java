@@ -31,7 +31,7 @@ public final class ToneGenerator extends Thread {
     @Override
     public void run() {
         boolean pulsed;
-        switch (ModeSwitchMap.$SwitchMap$app$res$ids$mode$Mode[mode.ordinal()]) {
+        switch (ModeSwitchMap.CASES[mode.ordinal()]) {
             case 3:
                 pulsed = true;
                 break;

@@ -63,12 +63,12 @@ class ManualTestFragment : Fragment() {
 
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     /**
      * Animates the thumb drawable level from its current value down to 1 over 300 ms, overshooting
      * past 1 before settling.
      */
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
-
     fun animateThumbLevel() {
 
         val seekBar = requireView().findViewById<AppCompatSeekBar>(ResourceIds.manualSeekBar)

@@ -22,12 +22,7 @@ import com.quavelia.speakercleaner.R
 import com.quavelia.speakercleaner.SpeakerCleanerApp
 
 class LauncherActivity : AppCompatActivity() {
-    private var billingManager: BillingManager
-
-
-    init {
-        billingManager = SpeakerCleanerApp.billingManager
-    }
+    private val billingManager = SpeakerCleanerApp.billingManager
 
 
     fun queryPurchases() {

@@ -44,11 +44,11 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        var closeBtn = findViewById<ImageView>(ResourceIds.crown)
+        val crown = findViewById<ImageView>(ResourceIds.crown)
 
 
         if (SpeakerCleanerApp.premium) {
-            closeBtn.visibility = View.VISIBLE
+            crown.visibility = View.VISIBLE
         } else {
             AdManager.instance.loadBanner(this)
             AdManager.instance.showInterstitial()
