@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.analytics.Analytics;
 import app.removeads.ui.DonateDialogFragment;
 
-import b.c.b.b.d.e.e_2;
+import app.store.StoreLinks;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quavelia.speakercleaner.activity.SuccessActivity;
@@ -40,7 +40,7 @@ public final class SuccessClickListener implements View.OnClickListener {
             case 1: {
                 // Kinds 1 to 4 clear the activity's ad flag before acting; kind 0 only finishes.
                 SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
-                e_2.b(((SuccessActivity)this.host));
+                StoreLinks.openRatePage(((SuccessActivity)this.host));
                 Log.d("MyLoggingExclusive", "rateClicked");
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
@@ -76,7 +76,7 @@ public final class SuccessClickListener implements View.OnClickListener {
             }
             case 3: {
                 SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
-                e_2.a(((SuccessActivity)this.host));
+                StoreLinks.searchFrequencyGenerator(((SuccessActivity)this.host));
                 Log.d("MyLoggingExclusive", "frequencyGeneratorClicked");
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
@@ -91,7 +91,7 @@ public final class SuccessClickListener implements View.OnClickListener {
             // Behaves exactly like kind 3.
             case 4: {
                 SuccessActivity.setShouldShowAd(((SuccessActivity)this.host), false);
-                e_2.a(((SuccessActivity)this.host));
+                StoreLinks.searchFrequencyGenerator(((SuccessActivity)this.host));
                 Log.d("MyLoggingExclusive", "frequencyGeneratorClicked");
 
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;

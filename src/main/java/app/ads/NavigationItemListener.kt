@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.removeads.ui.DonateDialogFragment
 import app.res.ids.ResourceIds
-import b.c.b.b.d.e.e_2
+import app.store.StoreLinks
 import com.google.android.material.navigation.NavigationView
 import com.quavelia.speakercleaner.R
 
@@ -23,7 +23,7 @@ class NavigationItemListener(private val activity: AppCompatActivity) : Navigati
                 dialog.arguments = Bundle().apply { putBoolean("showText", true) }
                 dialog.show(activity.supportFragmentManager, "DIALOG_DONATE")
             }
-            ResourceIds.nav_rate -> e_2.b(activity)
+            ResourceIds.nav_rate -> StoreLinks.openRatePage(activity)
             ResourceIds.nav_share -> activity.startActivity(Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.packageName))
             ResourceIds.nav_feedback -> activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))

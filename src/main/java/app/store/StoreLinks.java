@@ -1,17 +1,17 @@
-package b.c.b.b.d.e;
+package app.store;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Opens the store: b() on this app's page to rate it, a() on a search for a frequency generator. */
-public final class e_2 {
+/** Opens the store on this app's page to rate it, or on a search for a frequency generator. */
+public final class StoreLinks {
 
-    public static void a(Context context) {
+    public static void searchFrequencyGenerator(Context context) {
         open(context, "market://search?q=frequency%20generator");
     }
 
-    public static void b(Context context) {
+    public static void openRatePage(Context context) {
         open(context, "market://details?id=" + context.getPackageName());
     }
 
