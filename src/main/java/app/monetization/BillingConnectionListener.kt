@@ -18,9 +18,8 @@ class BillingConnectionListener(private val callback: BillingManager.BillingSetu
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        val billingResponse = BillingClient.BillingResponseCode.OK
         when (billingResult.responseCode) {
-            billingResponse -> {
+            BillingClient.BillingResponseCode.OK -> {
                 Log.i("BILLING_CONNECTION","RESULT OK")
                 (callback as LauncherActivityHandler).run {
                     activity.queryPurchases()

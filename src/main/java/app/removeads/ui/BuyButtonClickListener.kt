@@ -136,7 +136,7 @@ class BuyButtonClickListener(val responseListener: SkuDetailsResponseListener,
                     }
                     // Picks the request version: 9 when the client's m flag is set, otherwise 7 or
                     // 6 depending on params.a().
-                    var paramVersion = if (billingClientImpl.m) 9 else if (params.a()) 7 else 6
+                    val paramVersion = if (billingClientImpl.m) 9 else if (params.a()) 7 else 6
                     // The request runs in the background with a 5000 ms timeout and no cancel
                     // callback.
                     return billingClientImpl.a(
@@ -162,12 +162,12 @@ class BuyButtonClickListener(val responseListener: SkuDetailsResponseListener,
             try {
                 // Waits at most 5000 ms; a null future fails on the non-null assertion and lands
                 // in the general catch.
-                var buyIntentBundle: Bundle? = buyIntentFuture!!.get(
+                val buyIntentBundle: Bundle? = buyIntentFuture!!.get(
                     5000L,
                     TimeUnit.MILLISECONDS
                 ) as Bundle?
-                var responseCode: Int? = a_2.b(buyIntentBundle, "BillingClient")
-                var debugMessage = a_2.a(buyIntentBundle, "BillingClient")
+                val responseCode: Int? = a_2.b(buyIntentBundle, "BillingClient")
+                val debugMessage = a_2.a(buyIntentBundle, "BillingClient")
                 // A non-zero code is passed to the purchase listener with no purchases, so the UI
                 // is told the buy failed.
                 if (responseCode != 0) {

@@ -50,7 +50,7 @@ class DonateDialogFragment : DialogFragment() {
         val donateArgs = arguments
         val billingManager = SpeakerCleanerApp.billingManager
         // The optional explanation text is shown only when the "showText" argument is true.
-        if(donateArgs != null && donateArgs.getBoolean("showText", false) == true)
+        if(donateArgs != null && donateArgs.getBoolean("showText", false))
             donateView.findViewById<TextView>(ResourceIds.dialog_donate_text).visibility = View.VISIBLE
 
         // The product ids that are queried; the listener then sorts them by price.

@@ -63,7 +63,6 @@ class FinishDialogFragment : DialogFragment() {
 				.setDuration(200)
 				.start()
 
-			val activity = activity
 			// Throws if the asset is missing, and the !! below throws if the fragment is detached,
 			// because afd is then null.
 			val afd: AssetFileDescriptor? = activity?.assets?.openFd("sound_test.ogg")
